@@ -209,8 +209,8 @@ public class NesProjet {
                     
 
                     // size() is re-read on each pass, so targets found while decoding a
-                    // sub-program are decoded too. The first two recorded targets are skipped.
-                    for (int i=2; i<subProgTrouve.size();i++){
+                    // sub-program are decoded too.
+                    for (int i=0; i<subProgTrouve.size();i++){
                         int vAddSubPRG =(Integer) subProgTrouve.get(i);
                         // A target already inside a decoded block is not decoded again.
                         if (luRomData[vAddSubPRG-pointOffSet]==false){

@@ -72,11 +72,10 @@ public class PanProjets extends javax.swing.JPanel {
     }
     
     public void addProjet(NesProjet projet){
-        // When the list is empty, addItem selects the new item, so getSelectedProjet below returns
-        // it. When projects are already open, the earlier selection stays and that project is the
-        // one shown. The combo listener skips redrawing while only one project exists, so showProj
-        // is also called here.
+        // The new project is selected. The combo listener skips redrawing while only one project
+        // exists, so showProj is also called here.
         listProjet.addItem(projet);
+        listProjet.setSelectedItem(projet);
         showProj(getSelectedProjet());// montrer le projet ajouté
         ActuDisponible();
     }
@@ -89,6 +88,7 @@ public class PanProjets extends javax.swing.JPanel {
         listProjet.removeItemAt(listProjet.getSelectedIndex());
         // Runs after the removal, so the controls are disabled once the last project is gone.
         ActuDisponible();
+        maitre.actualiserMenu();
     }
 
     /**
