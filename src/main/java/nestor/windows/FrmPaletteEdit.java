@@ -21,15 +21,15 @@ public class FrmPaletteEdit extends JInternalFrame {
         // write into.
         palette = new NesPalette();
         initComponents();
+        initPanCoul();
     }
 
     public FrmPaletteEdit(NesPalette vPalette) {
         // The palette is kept by reference, not copied, so edits made here change the caller's
         // object.
         setPalette(vPalette);
-        // Neither constructor calls initPanCoul, so the swatches keep the placeholder colour and
-        // "0xFF" labels until a slot is changed.
         initComponents();
+        initPanCoul();
     }
 
     public NesPalette getPalette() {

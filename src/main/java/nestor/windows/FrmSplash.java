@@ -68,6 +68,7 @@ public class FrmSplash extends JFrame {
         this.incrementBarre();
         princ = new FrmPrinc();
         princ.setVisible(true);
+        new FrmTips().setVisible(true); //Info du jour
         // The splash is disposed only after the main window has been shown.
         this.dispose(); //Fermeture
     }

@@ -348,6 +348,11 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         getContentPane().add(jSeparator1, new org.netbeans.lib.awtextra.AbsoluteConstraints(460, 480, 310, 10));
 
         labPaletteP.setText(ProgData.getResMnText("labPalette02"));
+        labPaletteP.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                labPalettePMouseClicked(evt);
+            }
+        });
         getContentPane().add(labPaletteP, new org.netbeans.lib.awtextra.AbsoluteConstraints(380, 420, 120, 20));
 
         jComboBox2.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -639,6 +644,21 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         if(butMasqueAnim.isSelected())
             regererImgMovie();
     }//GEN-LAST:event_butAppliquerActionPerformed
+
+    /**
+     * Opens the palette editor on the palette drawn with, in the same desktop. The editor changes
+     * that palette in place; once it is closed, setPalette redraws everything with it.
+     */
+    private void labPalettePMouseClicked(java.awt.event.MouseEvent evt) {
+        final FrmPaletteEdit editeurPalette = new FrmPaletteEdit(palette);
+        editeurPalette.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+                setPalette(editeurPalette.getPalette());
+            }
+        });
+        getDesktopPane().add(editeurPalette);
+        editeurPalette.setVisible(true);
+    }
 
     private void formInternalFrameClosing(javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosing
         // Stop first: a running Swing Timer keeps firing until stopped, even after the frame is
