@@ -1,16 +1,14 @@
 package nestor.windows;
 
+import static nestor.windows.Fenetres.bouton;
+import static nestor.windows.Fenetres.champ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.lang.reflect.Field;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 import org.junit.After;
@@ -21,12 +19,6 @@ import org.junit.Test;
  */
 public class FrmSplashTest {
 
-    static Object champ(Object objet, String nom) throws Exception {
-        Field f = objet.getClass().getDeclaredField(nom);
-        f.setAccessible(true);
-        return f.get(objet);
-    }
-
     @Test
     public void demarrageMontreLaFenetrePrincipale() throws Exception {
         new FrmSplash().setVisible(true);
@@ -35,17 +27,6 @@ public class FrmSplashTest {
             if (f instanceof FrmPrinc && f.isShowing()) princ = (FrmPrinc) f;
         assertNotNull(princ);
         assertEquals("FR", ((JLabel) champ(princ, "labLang")).getText());
-    }
-
-    /**
-     * Le bouton de ce texte dans le conteneur, ou null.
-     */
-    static AbstractButton bouton(Container conteneur, String texte) {
-        for (Component c : conteneur.getComponents()) {
-            if (c instanceof AbstractButton && texte.equals(((AbstractButton) c).getText())) return (AbstractButton) c;
-            if (c instanceof Container && bouton((Container) c, texte) != null) return bouton((Container) c, texte);
-        }
-        return null;
     }
 
     @Test

@@ -1,6 +1,6 @@
 package nestor.windows;
 
-import static nestor.windows.FrmSplashTest.champ;
+import static nestor.windows.Fenetres.champ;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
