@@ -32,27 +32,34 @@ public class NesProjetTest {
      * JSR $C028 JSR $C038 JMP $C00E ; chaque sous-programme : LDA #$01 RTS ; l'interruption ($C040) :
      * RTI.
      */
-    public static File romTest() throws Exception {
+    static byte[] octets() {
         byte[] rom = new byte[16 + 16384 + 8192];
         byte[] entete = {'N', 'E', 'S', 0x1A, 1, 1, 0x11, 0, 0, 0};
         System.arraycopy(entete, 0, rom, 0, entete.length);
         int[] main = {0x78, 0xD8, 0xA2, 0xFF, 0x9A, 0x20, 0x18, 0xC0, 0x20, 0x28, 0xC0, 0x20, 0x38, 0xC0, 0x4C, 0x0E, 0xC0};
-        for (int i = 0; i < main.length; i++) rom[16 + i] = (byte) main[i];
-        for (int sub = 0x18; sub <= 0x38; sub += 0x10) {
-            rom[16 + sub] = (byte) 0xA9;
-            rom[16 + sub + 1] = 0x01;
-            rom[16 + sub + 2] = 0x60;
-        }
-        rom[16 + 0x40] = 0x40;
-        int[] vecteurs = {0x40, 0xC0, 0x00, 0xC0, 0x40, 0xC0};
-        for (int i = 0; i < 6; i++) rom[16 + 0x3FFA + i] = (byte) vecteurs[i];
+        programme(rom, 0xC000, main);
+        for (int sub = 0xC018; sub <= 0xC038; sub += 0x10) programme(rom, sub, new int[] {0xA9, 0x01, 0x60});
+        programme(rom, 0xC040, new int[] {0x40});
+        programme(rom, 0xFFFA, new int[] {0x40, 0xC0, 0x00, 0xC0, 0x40, 0xC0});
         rom[16 + 16384 + 4096] = (byte) 0x81;
+        return rom;
+    }
+
+    static void programme(byte[] rom, int adresse, int[] code) {
+        for (int i = 0; i < code.length; i++) rom[16 + adresse - 0xC000 + i] = (byte) code[i];
+    }
+
+    static File fichier(byte[] rom) throws Exception {
         File f = File.createTempFile("jeu", ".nes");
         f.deleteOnExit();
         FileOutputStream sortie = new FileOutputStream(f);
         sortie.write(rom);
         sortie.close();
         return f;
+    }
+
+    public static File romTest() throws Exception {
+        return fichier(octets());
     }
 
     @Test
@@ -86,18 +93,43 @@ public class NesProjetTest {
     }
 
     @Test
-    public void unFichierQuiNestPasINesEstRefuse() throws Exception {
-        File f = File.createTempFile("faux", ".nes");
-        f.deleteOnExit();
-        FileOutputStream sortie = new FileOutputStream(f);
-        sortie.write("Pas une ROM".getBytes());
-        sortie.close();
+    public void brancheEnAvantOpcodeInconnuEtSautHorsRom() throws Exception {
+        byte[] rom = octets();
+        programme(rom, 0xC018, new int[] {0x20, 0x00, 0x03, 0x60});
+        programme(rom, 0xC028, new int[] {0x02, 0x60});
+        programme(rom, 0xC038, new int[] {0xF0, 0x01, 0x60, 0xEA, 0x60});
+        ArrayList donnee = new NesProjet(fichier(rom), null).getDonnee();
+        assertEquals(7, donnee.size());
+        assertEquals(4, ((NesProg) donnee.get(2)).getTaille());
+        NesProg inconnu = (NesProg) donnee.get(3);
+        assertEquals("??", inconnu.getCodeAsm(0).toString());
+        assertEquals("RTS ", inconnu.getCodeAsm(1).toString());
+        NesProg branche = (NesProg) donnee.get(4);
+        assertEquals("BEQ +1", branche.getCodeAsm(0).toString());
+        assertEquals(5, branche.getTaille());
+        assertEquals(0xC03C, branche.getCodeAsm(3).getPositionAddresse());
+    }
+
+    /**
+     * Le message nomme le fichier, puis la raison.
+     */
+    static void refuse(File f, String type) throws Exception {
         try {
             new NesProjet(f, null);
             fail();
         } catch (FichierException e) {
-            assertTrue(e.getMessage().contains(f.getName()));
-            assertTrue(e.getMessage().contains(ProgData.getResMsgText("ErrType")));
+            assertEquals(ProgData.getResMnText("labFichier") + " : " + f.getName() + "\n" + ProgData.getResMsgText(type), e.getMessage());
         }
+    }
+
+    @Test
+    public void lesFichiersInvalidesSontRefuses() throws Exception {
+        refuse(fichier("Pas une ROM".getBytes()), "ErrType");
+        byte[] rom = octets();
+        rom[9] = 2;
+        refuse(fichier(rom), "ErrType");
+        File absent = fichier(rom);
+        absent.delete();
+        refuse(absent, "ErrOuvert");
     }
 }
