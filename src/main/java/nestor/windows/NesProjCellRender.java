@@ -17,9 +17,9 @@ import nestor.ProgData;
 public class NesProjCellRender extends DefaultTreeCellRenderer {
 
     @Override
-    public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
-        super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-        Object objet = ((DefaultMutableTreeNode) value).getUserObject();
+    public Component getTreeCellRendererComponent(JTree arbre, Object noeud, boolean choisi, boolean ouvert, boolean feuille, int ligne, boolean focus) {
+        super.getTreeCellRendererComponent(arbre, noeud, choisi, ouvert, feuille, ligne, focus);
+        Object objet = ((DefaultMutableTreeNode) noeud).getUserObject();
         if (objet instanceof NesProg)
             setIcon(ProgData.getResMiniImage("RouageP.png"));
         if (objet instanceof NesTableTile)
