@@ -27,7 +27,8 @@ public class NesProg extends NesVar {
 
     /**
      * Field initializers run after the NesVar constructor, so this starts at the block's own
-     * address. Only addLigneASM(LigneProgASM) advances it.
+     * address. addLigneASM(LigneProgASM) advances it and recalculerAddrASM sets it past the last
+     * line.
      */
     private int derAdresse = getAdresse();
 
@@ -177,11 +178,13 @@ public class NesProg extends NesVar {
 				ligne.setPositionAddresse(addresseSuiv);
 				addresseSuiv = ligne.getNextPosAdresse();
 			}		
+			derAdresse = addresseSuiv;
 			
 		}		
 
 		public void addLigneASM(String text){
 			codeAsm.add(new LigneProgASM(text));
+			recalculerAddrASM();
 			isCompile=false;
 			}
 

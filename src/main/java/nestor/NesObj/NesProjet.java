@@ -38,9 +38,8 @@ public class NesProjet {
 
 
     public NesProjet(File fichier, FrmPrinc maitre) throws FichierException{
-    try{
+    try (FileInputStream lect = new FileInputStream(fichier)){
         nom = fichier.getName().toLowerCase().replace(".nes", "");
-        FileInputStream lect = new FileInputStream(fichier);
         dgProg = new DialProgress();
         dgProg.setVisible(true);
         // For a FileInputStream on a file this is the file size, used as the progress total.
@@ -115,9 +114,10 @@ public class NesProjet {
         else
             dgProg.addMessage(ProgData.getResMnText("labModelCarte"), ProgData.getResMnText("lstNTSC"));
 
-        // Skipping six bytes puts the stream at offset 16, where program ROM starts. This second
-        // addVal(8) covers bytes 8 to 15.
+        // Skipping six bytes puts the stream at offset 16, then the 512-byte trainer is skipped if
+        // present, so program ROM starts here. This second addVal(8) covers bytes 8 to 15.
         lect.skip(6);
+        if (extra512o) lect.skip(512);
         dgProg.addVal(8);
         
             dgProg.addSectionMessage(ProgData.getResMsgText("ProgRomProgramme"));
@@ -155,8 +155,6 @@ public class NesProjet {
             
             
             
-        lect.close();
-
         } catch (IOException err){
             System.out.println(err.getMessage());
             System.out.println(err.getLocalizedMessage());
@@ -178,11 +176,11 @@ public class NesProjet {
 
             // Entry point vectors sit at the end of the address space; a single 16 Ko bank is mapped at $C000
             switch (nb16koRom){
-                    // With one bank, ROM index 0 is $C000; otherwise it is $8000. So $FFFA becomes
-                    // index 0x3FFA with one bank and 0x7FFA with more, which lies in the second
-                    // bank.
-                    case 1: pointOffSet=0xC000; pointNMI=0xFFFE-pointOffSet; pointMain=0xFFFC-pointOffSet; pointINT=0xFFFA-pointOffSet; break;
-                    default: pointOffSet=0x8000; pointNMI=0xFFFE-pointOffSet; pointMain=0xFFFC-pointOffSet; pointINT=0xFFFA-pointOffSet; break;
+                    // The last bank is mapped at $C000: with one bank, ROM index 0 is $C000, with two
+                    // it is $8000. So $FFFA becomes index 0x3FFA with one bank, and in general the
+                    // sixth byte from the end, in the last bank.
+                    case 1: pointOffSet=0xC000; pointNMI=0xFFFA-pointOffSet; pointMain=0xFFFC-pointOffSet; pointINT=0xFFFE-pointOffSet; break;
+                    default: pointOffSet=0x10000-romData.length; pointNMI=0xFFFA-pointOffSet; pointMain=0xFFFC-pointOffSet; pointINT=0xFFFE-pointOffSet; break;
             }
 
                 // Vectors are low byte first: bytes 0x00 then 0xC0 give $C000.
@@ -212,8 +210,9 @@ public class NesProjet {
                     // sub-program are decoded too.
                     for (int i=0; i<subProgTrouve.size();i++){
                         int vAddSubPRG =(Integer) subProgTrouve.get(i);
-                        // A target already inside a decoded block is not decoded again.
-                        if (luRomData[vAddSubPRG-pointOffSet]==false){
+                        // A target already inside a decoded block is not decoded again. With one
+                        // bank, $8000 to $BFFF mirror $C000 to $FFFF.
+                        if (luRomData[Math.floorMod(vAddSubPRG-pointOffSet, romData.length)]==false){
                         NesProg tmpSubProg = new NesProg(new int[0], vAddSubPRG, ProgData.getResMsgText("nmPrgSub")+Integer.toHexString(vAddSubPRG).toUpperCase() );
                         dgProg.addMessage(">> "+tmpSubProg.getNom(), "( $"+Integer.toHexString(tmpSubProg.getAdresse()).toUpperCase() + " )");
                         lirePrgBloc(tmpSubProg, romData, luRomData, subProgTrouve);
@@ -239,7 +238,7 @@ public class NesProjet {
     int opCode=0, param=0;
     int instType=-1;
     String strInst="";
-    int vDebut = (vProg.getAdresse() - pointOffSet);
+    int vDebut = Math.floorMod(vProg.getAdresse() - pointOffSet, romData.length);
     int n=vDebut;
     // The ROM index the block must reach before it may end. It is bumped whenever n reaches it, so
     // it never lags behind the read position.
@@ -252,6 +251,11 @@ public class NesProjet {
        do {
 
             opCode=romData[n];
+            // An opcode whose operand would run past program ROM ends the block before it.
+            if (n + 1 + NesProg.octetAttendu(opCode) > romData.length) {
+                dgProg.addWarningMessage(ProgData.getResMsgText("ProgErrFinInatendue") + " $"+Integer.toHexString(opCode).toUpperCase());
+                break;
+            }
             luRomData[n]=true;
             param=0;
                 if (sautCondit==n) sautCondit++;

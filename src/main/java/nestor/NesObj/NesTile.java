@@ -75,10 +75,11 @@ public class NesTile extends NesVar {
     }
 
     public void setAsInt(int[][] val){
+        // Takes the getAsInt order, so column x1 goes to pixel 7-x1.
         int x1,y1;
         for (y1=0; y1 < 8; y1++){
             for (x1=0; x1 < 8; x1++){
-                setPixel(x1, y1, val[x1][y1]);
+                setPixel(7-x1, y1, val[x1][y1]);
             }
         }
     }

@@ -24,6 +24,7 @@ public static int STD_TAILLE_TABLE_TILE=4096,
     {
         data =new int[1];
         page=0;
+        setAdresse(vAdresse);
         setNom(vNom);
     }
     public NesVar(int vPage,int[] vData,int vAdresse)

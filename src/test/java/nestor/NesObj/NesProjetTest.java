@@ -30,7 +30,7 @@ public class NesProjetTest {
     /**
      * 16 Ko de programme (à $C000) et 8 Ko de vidéo. Main : SEI CLD LDX #$FF TXS JSR $C018
      * JSR $C028 JSR $C038 JMP $C00E ; chaque sous-programme : LDA #$01 RTS ; l'interruption ($C040) :
-     * RTI.
+     * RTI ; le NMI ($C048) n'est pas décompilé.
      */
     static byte[] octets() {
         byte[] rom = new byte[16 + 16384 + 8192];
@@ -40,7 +40,7 @@ public class NesProjetTest {
         programme(rom, 0xC000, main);
         for (int sub = 0xC018; sub <= 0xC038; sub += 0x10) programme(rom, sub, new int[] {0xA9, 0x01, 0x60});
         programme(rom, 0xC040, new int[] {0x40});
-        programme(rom, 0xFFFA, new int[] {0x40, 0xC0, 0x00, 0xC0, 0x40, 0xC0});
+        programme(rom, 0xFFFA, new int[] {0x48, 0xC0, 0x00, 0xC0, 0x40, 0xC0});
         rom[16 + 16384 + 4096] = (byte) 0x81;
         return rom;
     }
@@ -95,19 +95,43 @@ public class NesProjetTest {
     @Test
     public void brancheEnAvantOpcodeInconnuEtSautHorsRom() throws Exception {
         byte[] rom = octets();
+        programme(rom, 0xC005, new int[] {0x20, 0x18, 0x80});
         programme(rom, 0xC018, new int[] {0x20, 0x00, 0x03, 0x60});
-        programme(rom, 0xC028, new int[] {0x02, 0x60});
+        programme(rom, 0xC028, new int[] {0x02, 0x20, 0xFF, 0xFF, 0x60});
         programme(rom, 0xC038, new int[] {0xF0, 0x01, 0x60, 0xEA, 0x60});
         ArrayList donnee = new NesProjet(fichier(rom), null).getDonnee();
-        assertEquals(7, donnee.size());
+        assertEquals(8, donnee.size());
+        // $8018 est le miroir de $C018 ; l'opérande de CPY ($C0 à $FFFF) dépasserait la ROM.
+        assertEquals("Sub 8018", ((NesProg) donnee.get(2)).getNom());
         assertEquals(4, ((NesProg) donnee.get(2)).getTaille());
         NesProg inconnu = (NesProg) donnee.get(3);
         assertEquals("??", inconnu.getCodeAsm(0).toString());
-        assertEquals("RTS ", inconnu.getCodeAsm(1).toString());
+        assertEquals("RTS ", inconnu.getCodeAsm(2).toString());
+        assertEquals("Sub FFFF", ((NesProg) donnee.get(5)).getNom());
+        assertEquals(0, ((NesProg) donnee.get(5)).getTaille());
         NesProg branche = (NesProg) donnee.get(4);
         assertEquals("BEQ +1", branche.getCodeAsm(0).toString());
         assertEquals(5, branche.getTaille());
         assertEquals(0xC03C, branche.getCodeAsm(3).getPositionAddresse());
+    }
+
+    /**
+     * Trois banques de programme, précédées d'un trainer : les vecteurs et $C000 sont dans la
+     * dernière.
+     */
+    @Test
+    public void trainerEtDerniereBanque() throws Exception {
+        byte[] rom = octets();
+        byte[] grande = new byte[rom.length + 512 + 2 * 16384];
+        System.arraycopy(rom, 0, grande, 0, 16);
+        grande[4] = 3;
+        grande[6] = 0x15;
+        System.arraycopy(rom, 16, grande, 16 + 512 + 2 * 16384, rom.length - 16);
+        ArrayList donnee = new NesProjet(fichier(grande), null).getDonnee();
+        assertEquals(7, donnee.size());
+        assertEquals(0xC040, ((NesVar) donnee.get(0)).getAdresse());
+        assertEquals(17, ((NesProg) donnee.get(1)).getTaille());
+        assertEquals(0x81, ((NesTableTile) donnee.get(6)).getByte(0));
     }
 
     /**

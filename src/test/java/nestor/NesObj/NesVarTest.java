@@ -1,5 +1,6 @@
 package nestor.NesObj;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class NesVarTest {
         assertEquals(127, NesVar.signeToOctet(127));
         assertEquals(-1000, NesVar.signeToOctet(128));
         assertEquals(-1000, NesVar.signeToOctet(-129));
+        assertEquals(0x300, new NesVar(0x300, "Var").getAdresse());
     }
 
     @Test
@@ -41,6 +43,9 @@ public class NesVarTest {
         assertEquals(3, tile.getPixel(0, 0));
         assertEquals(2, tile.getPixel(3, 7));
         assertEquals(3, tile.getAsInt()[7][0]);
+        NesTile copie = new NesTile();
+        copie.setAsInt(tile.getAsInt());
+        assertArrayEquals(tile.getData(), copie.getData());
         tile.setPixel(0, 0, 0);
         assertEquals(0x01, tile.getByte(0));
         assertEquals(0x00, tile.getByte(8));
