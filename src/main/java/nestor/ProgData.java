@@ -56,8 +56,6 @@ public abstract class ProgData {
         val = val.replace("file:", ""); // Je vire le file: du début
         val = val.replace("classes/", "");
         
-        JOptionPane.showMessageDialog(null, val, "", 0);
-        
         return val;
     }
 
@@ -149,9 +147,9 @@ public abstract class ProgData {
         }
 
         // Only the first element with this tag name is read, and only its first child's text is
-        // returned.
+        // returned. A missing or empty tag gives an empty string.
         Element node = (Element) doc.getElementsByTagName(val).item(0);
-        retour = node.getFirstChild().getNodeValue();
+        if (node != null && node.hasChildNodes()) retour = node.getFirstChild().getNodeValue();
 
         return retour;
     }
@@ -162,7 +160,7 @@ public abstract class ProgData {
      */
     private static void ErreurIni() {
         JOptionPane.showMessageDialog(null, "Erreur d'ouverture du fichier ini. \n---\n Ini file can't be read properly.", "Impossible d'ouvrir le fichier.", 0);
-        JOptionPane.showMessageDialog(null, ClassLoader.getSystemResource("NestorIni.xml").toString().replace("file:", ""));
+        JOptionPane.showMessageDialog(null, String.valueOf(ClassLoader.getSystemResource("NestorIni.xml")).replace("file:", ""));
         System.exit(0);
     }
 }

@@ -11,6 +11,8 @@ import java.awt.Window;
 
 import javax.swing.JLabel;
 
+import nestor.ProgData;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -27,6 +29,7 @@ public class FrmSplashTest {
             if (f instanceof FrmPrinc && f.isShowing()) princ = (FrmPrinc) f;
         assertNotNull(princ);
         assertEquals("FR", ((JLabel) champ(princ, "labLang")).getText());
+        assertEquals("", ProgData.getIniKey("Absent"));
     }
 
     @Test
