@@ -83,14 +83,13 @@ public class FrmPrinc extends JFrame {
     }
 
     private File ouvrir(FileFilter filtre) {
-        // The previous selection is cleared so that a cancelled dialog returns null; the result of
-        // showOpenDialog is not checked, so this null is the only sign of a cancel.
+        // The previous selection is cleared, and a cancelled dialog returns null.
         dialOuverture.setSelectedFile(null);
         // Filters from the previous call are dropped first; otherwise they would pile up in the
         // chooser's filter list.
         dialOuverture.resetChoosableFileFilters();
         dialOuverture.setFileFilter(filtre);
-        dialOuverture.showOpenDialog(this);
+        if (dialOuverture.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return null;
         return dialOuverture.getSelectedFile();
     }
 

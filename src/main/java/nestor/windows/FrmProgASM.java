@@ -60,7 +60,7 @@ public class FrmProgASM extends JInternalFrame {
     /**
      * Reads the binary field. A parse failure gives -1000, which lies outside 0..255, so the field
      * turns pink. Otherwise the parsed value is returned as is; only -1000 tells the caller that
-     * parsing failed.
+     * the value was refused.
      */
     public int setBinVal() {
         int val=0;
@@ -91,7 +91,7 @@ public class FrmProgASM extends JInternalFrame {
     
     /**
      * Same contract as setBinVal() for the decimal field. Integer.parseInt rejects empty text and
-     * surrounding spaces, and both give -1000.
+     * surrounding spaces, and both give -1000, as does a value outside 0..255.
      */
     public int setIntVal() {
         int val=0;
@@ -100,7 +100,8 @@ public class FrmProgASM extends JInternalFrame {
         } 
         catch (NumberFormatException nfe) {
             val=-1000;        }
-        setIntVal(val);
+        if (!setIntVal(val))
+             val=-1000;
         return val;
     }
 
@@ -116,7 +117,7 @@ public class FrmProgASM extends JInternalFrame {
     }
 
     /**
-     * Same contract as setBinVal() for the hex field.
+     * Same contract as setBinVal() for the hex field; a value above FF also gives -1000.
      */
     public int setHexaVal() {
         int val=0;
@@ -127,7 +128,8 @@ public class FrmProgASM extends JInternalFrame {
         } 
         catch (NumberFormatException nfe) {
             val=-1000;        }
-        setHexaVal(val);
+        if (!setHexaVal(val))
+             val=-1000;
         return val;
     }
 
@@ -143,8 +145,8 @@ public class FrmProgASM extends JInternalFrame {
     }
 
     /**
-     * Unlike the unsigned readers, this one also turns an out-of-range value such as 200 into
-     * -1000, so the Enter handler skips the conversion.
+     * Like the decimal and hex readers, this one also turns an out-of-range value such as 200
+     * into -1000, so the Enter handler skips the conversion.
      */
     public int setSignedVal() {
         int val=0;

@@ -194,11 +194,14 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
     
     /**
      * Draws straight onto the panel's current Graphics, outside its paint cycle, so every change
-     * to a frame image must be followed by a call here to show up. The panel has to be displayable
-     * for getGraphics to return one, and idImage must be 0..6.
+     * to a frame image must be followed by a call here to show up; the panel's own paint redraws
+     * the selected frame. The panel has to be displayable for getGraphics to return one, and
+     * idImage must be 0..6.
      */
     private void repaintPanMovie (int idImage){
-        panMovie.getGraphics().drawImage(imgMovie[idImage], 0, 0, panMovie);
+        Graphics g = panMovie.getGraphics();
+        g.drawImage(imgMovie[idImage], 0, 0, panMovie);
+        g.dispose();
     }
     
     /**
@@ -267,6 +270,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
                         table.getTile(tileMovie[nImg][x][y]).dessiner(x*3*8, y*3*8, 3, g, palette, tileMovieFH[nImg][x][y], tileMovieFV[nImg][x][y]);     
                     }
                 }
+        g.dispose();
     }
 
     /** This method is called from within the constructor to
@@ -288,7 +292,13 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         labAdresseTileP = new javax.swing.JLabel();
         labAddresseTile = new javax.swing.JLabel();
         panTableView = new PanTableView();
-        panMovie = new javax.swing.JPanel();
+        panMovie = new javax.swing.JPanel() {
+            // The selected frame is painted over the grey background, so a repaint keeps it.
+            public void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                g.drawImage(imgMovie[selectImgMovie], 0, 0, this);
+            }
+        };
         jSeparator3 = new javax.swing.JSeparator();
         butMasqueAnim = new javax.swing.JToggleButton();
         slidVitesse = new javax.swing.JSlider();

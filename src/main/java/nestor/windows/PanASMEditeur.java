@@ -109,10 +109,11 @@ public class PanASMEditeur extends javax.swing.JPanel{
     }
 
     /**
-     * Needs prog to be set. It redraws only the rows visible from the scroll position, then moves
-     * the editor to follow the scroll.
+     * Does nothing until prog is set. It redraws only the rows visible from the scroll position,
+     * then moves the editor to follow the scroll.
      */
     public void refreshTxt() {
+        if (prog == null) return;
         Graphics g = txtImage.getGraphics();
         g.setColor(coul_fond);
         g.fillRect(0, 0, txtImage.getWidth(), txtImage.getHeight());
@@ -328,6 +329,7 @@ public class PanASMEditeur extends javax.swing.JPanel{
                 if (shiftDetect){
                     appliquerEdition();
                     prog.addLigneASM(editLigne + 1);
+                    scrBar.setMaximum(prog.getMaxLigneASM() + 1);
                     editLigne++;
                     refreshTxt();
                     activerEdition();

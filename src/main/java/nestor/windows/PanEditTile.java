@@ -57,6 +57,7 @@ public class PanEditTile extends JPanel {
         butMiroireV.setEnabled(true);
         butRotation.setEnabled(true);
         butSelection.setEnabled(true);
+        butCrayon.setSelected(true);
         panVueTile.setModeDessin();
         // Paste depends only on whether the clipboard is non-null.
         butColler.setEnabled(pressePapier!=null);

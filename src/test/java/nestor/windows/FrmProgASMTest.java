@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollBar;
 import javax.swing.JTextField;
 
 import nestor.NesObj.LigneProgASM;
@@ -60,6 +61,14 @@ public class FrmProgASMTest {
         assertEquals(LigneProgASM.PARAM_ERROR, prog.getCodeAsm(2).getInstruction());
         saisir(editeur, 3, "XYZ");
         assertEquals(LigneProgASM.SYNTAXE_ERROR, prog.getCodeAsm(3).getInstruction());
+
+        // Maj+Entrée insère une ligne, que la barre de défilement atteint.
+        cliquer((JPanel) champ(editeur, "panInvisible"), 10, 5);
+        KeyListener touches = ((JTextField) champ(editeur, "txtEdition")).getKeyListeners()[0];
+        touches.keyPressed(new KeyEvent(editeur, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        touches.keyPressed(new KeyEvent(editeur, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        assertEquals(9, prog.getMaxLigneASM() + 1);
+        assertEquals(9, ((JScrollBar) champ(editeur, "scrBar")).getMaximum());
         fenetre.getTopLevelAncestor().setVisible(false);
     }
 
@@ -76,6 +85,10 @@ public class FrmProgASMTest {
         JTextField decimal = (JTextField) champ(fenetre, "txtDecimal");
         JTextField signe = (JTextField) champ(fenetre, "txtSigne");
         JTextField binaire = (JTextField) champ(fenetre, "txtBin");
+        // Sans programme, l'éditeur se redimensionne sans rien dessiner.
+        PanASMEditeur editeur = (PanASMEditeur) champ(fenetre, "panEditeur");
+        editeur.setSize(300, 200);
+        editeur.getComponentListeners()[0].componentResized(null);
 
         entree(hexa, "C8");
         assertEquals("200", decimal.getText());

@@ -72,6 +72,13 @@ public class FrmSpriteEditTest {
         bouton(edition, "butMiroireV").doClick();
         bouton(sprite, "butAppliquer").doClick();
         assertEquals(3, table.getTile(18).getPixel(0, 6));
+
+        // Une nouvelle tile remet le crayon, outil et bouton ensemble.
+        AbstractButton selection = bouton(edition, "butSelection");
+        selection.setSelected(true);
+        souris(selection, MouseEvent.MOUSE_RELEASED, 5, 5, MouseEvent.BUTTON1);
+        choisirTile18();
+        assertTrue(bouton(edition, "butCrayon").isSelected());
     }
 
     @Test
@@ -86,6 +93,9 @@ public class FrmSpriteEditTest {
         assertEquals(18, images[0][2][1]);
         BufferedImage image0 = ((BufferedImage[]) champ(sprite, "imgMovie"))[0];
         assertTrue(image0.getRGB(48, 24) != image0.getRGB(0, 0));
+        BufferedImage vue = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        ((JPanel) champ(sprite, "panMovie")).paint(vue.getGraphics());
+        assertEquals(image0.getRGB(48, 24), vue.getRGB(48, 24));
 
         bouton(sprite, "butCopier").doClick();
         bouton(sprite, "butImg1").doClick();

@@ -32,13 +32,17 @@ public class PanProjetsTest {
     }
 
     /**
-     * Clique le bouton d'import et choisit le fichier dans le sélecteur de FrmPrinc.
+     * Clique le bouton d'import, choisit le fichier dans le sélecteur de FrmPrinc, puis valide ou
+     * annule.
      */
-    static void importer(FrmPrinc princ, File fichier) throws Exception {
+    static void importer(FrmPrinc princ, File fichier, boolean valider) throws Exception {
         JFileChooser choix = (JFileChooser) champ(princ, "dialOuverture");
         new Thread(() -> {
             while (!choix.isShowing()) Thread.onSpinWait();
-            SwingUtilities.invokeLater(() -> { choix.setSelectedFile(fichier); choix.approveSelection(); });
+            SwingUtilities.invokeLater(() -> {
+                choix.setSelectedFile(fichier);
+                if (valider) choix.approveSelection(); else choix.cancelSelection();
+            });
         }).start();
         SwingUtilities.invokeAndWait(() -> { try { ((JButton) champ(princ, "butPrjNNES")).doClick(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
@@ -48,9 +52,11 @@ public class PanProjetsTest {
         FrmPrinc princ = new FrmPrinc();
         PanProjets panneau = (PanProjets) champ(princ, "panProjets");
         JMenuItem chipSet = (JMenuItem) champ(princ, "mnChipSet");
-        importer(princ, NesProjetTest.romTest());
+        importer(princ, NesProjetTest.romTest(), false);
+        assertFalse(chipSet.isEnabled());
+        importer(princ, NesProjetTest.romTest(), true);
         assertTrue(chipSet.isEnabled());
-        importer(princ, NesProjetTest.romTest());
+        importer(princ, NesProjetTest.romTest(), true);
         JComboBox liste = (JComboBox) champ(panneau, "listProjet");
         NesProjet second = (NesProjet) liste.getItemAt(1);
         assertSame(second, panneau.getSelectedProjet());

@@ -52,7 +52,7 @@ public class dialParamProjTest {
     @Test
     public void lesProprietesSontMontreesEtAppliquees() throws Exception {
         FrmPrinc princ = new FrmPrinc();
-        PanProjetsTest.importer(princ, NesProjetTest.romTest());
+        PanProjetsTest.importer(princ, NesProjetTest.romTest(), true);
         NesProjet projet = ((PanProjets) champ(princ, "panProjets")).getSelectedProjet();
 
         dialParamProj dialogue = ouvrir(princ);
