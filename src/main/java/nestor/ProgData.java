@@ -159,7 +159,7 @@ public abstract class ProgData {
      * relies on this after a failed parse.
      */
     private static void ErreurIni() {
-        JOptionPane.showMessageDialog(null, "Erreur d'ouverture du fichier ini. \n---\n Ini file can't be read properly.", "Impossible d'ouvrir le fichier.", 0);
+        JOptionPane.showMessageDialog(null, "Erreur d'ouverture du fichier ini. \n---\n Ini file can't be read properly.", "Impossible d'ouvrir le fichier.", JOptionPane.ERROR_MESSAGE);
         JOptionPane.showMessageDialog(null, String.valueOf(ClassLoader.getSystemResource("NestorIni.xml")).replace("file:", ""));
         System.exit(0);
     }

@@ -189,7 +189,7 @@ public class LigneProgASM {
 
                 } else {
                     // No operand means SANS_PARAM.
-                    modeAddr = 0;
+                    modeAddr = InstructionASMChk.SANS_PARAM;
                 }
 
                 if (checker.getModeAdressageValide(modeAddr)) {

@@ -35,7 +35,7 @@ public abstract class NesData {
     public static Color nesCoul(int idCoul) {
         // Ids without an entry (13-15, 29-31, 45-47, 61-63 and anything outside 0-63) return
         // black.
-        Color retour = new Color(0, 0, 0);
+        Color retour = Color.black;
 
         switch (idCoul) {
             case 0:

@@ -175,7 +175,7 @@ public class DialProgress extends JFrame
 		labConsole.setHorizontalAlignment (SwingConstants.LEFT);
 		labConsole.setText ("<html> ");
 		labConsole.setVerticalAlignment (SwingConstants.BOTTOM);
-		labConsole.setBorder (BorderFactory.createLineBorder (new java.awt.Color (0, 0, 0), 10));
+		labConsole.setBorder (BorderFactory.createLineBorder (Color.black, 10));
 		labConsole.setFocusable (false);
 		labConsole.setOpaque (true);
 		scrConsole.setViewportView (labConsole);

@@ -408,7 +408,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         getContentPane().add(panTableView, new org.netbeans.lib.awtextra.AbsoluteConstraints(370, 10, -1, -1));
 
         panMovie.setBackground(java.awt.Color.gray);
-        panMovie.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
+        panMovie.setBorder(javax.swing.BorderFactory.createLineBorder(java.awt.Color.black));
         panMovie.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 panMovieMouseClicked(evt);

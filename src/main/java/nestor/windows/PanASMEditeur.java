@@ -138,30 +138,30 @@ public class PanASMEditeur extends javax.swing.JPanel{
     }
 
     /**
-     * Negative codes are special line kinds. Code -6 only sets a colour and draws nothing, so that
-     * row stays blank. Codes -2 and the default split the text after three characters, so the text
-     * must be at least 3 long.
+     * Negative codes are special line kinds. LIGNE_VIDE only sets a colour and draws nothing, so
+     * that row stays blank. PARAM_ERROR and the default split the text after three characters, so
+     * the text must be at least 3 long.
      */
     private void dessinerLigne(Graphics g, LigneProgASM code, int y) {
         String texteLigne = code.toString();
         // les valeurs negatives sont des lignes speciales, les autres des instructions
         switch (code.getInstruction()) {
-            case -6:
+            case LigneProgASM.LIGNE_VIDE:
                 g.setColor(coul_Default);
                 break;
-            case -5:
+            case LigneProgASM.DECLARATION:
                 g.setColor(coul_Variable);
                 dessinerTexteGauche(g, texteLigne, y);
                 break;
-            case -4:
+            case LigneProgASM.ETIQUETTE:
                 g.setColor(coul_Variable);
                 dessinerTexteGauche(g, texteLigne, y);
                 break;
-            case -3:
+            case LigneProgASM.COMMENTAIRE:
                 g.setColor(coul_Comment);
                 dessinerTexteGauche(g, texteLigne, y);
                 break;
-            case -2:
+            case LigneProgASM.PARAM_ERROR:
                 g.setColor(coul_Instr);
                 dessinerTexteGauche(g, texteLigne.substring(0,3), y);
                 g.setColor(coul_Erreur);
@@ -170,7 +170,7 @@ public class PanASMEditeur extends javax.swing.JPanel{
                 // row.
                 dessinerLogoDanger(g, y-H_LIGNE+8);
                 break;
-            case -1:
+            case LigneProgASM.SYNTAXE_ERROR:
                 g.setColor(coul_Erreur);
                 dessinerTexteGauche(g, texteLigne, y);
                 dessinerLogoError(g, y-H_LIGNE+8);

@@ -31,7 +31,7 @@ public class PanPaletteColors extends JPanel{
             labCoulNes[i].setBackground(NesData.nesCoul(i));
             // Black text for 0x20 to 0x2C and 0x30 to 0x3C, white text for every other index.
             if ((i>31 && i<0x2D) || (i>0x2F && i<0x3D))
-                labCoulNes[i].setForeground(new Color(0, 0, 0));
+                labCoulNes[i].setForeground(Color.black);
             else
                 labCoulNes[i].setForeground(new Color(254, 254, 254));
             labCoulNes[i].addMouseListener(new java.awt.event.MouseAdapter() {

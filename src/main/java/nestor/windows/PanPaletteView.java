@@ -102,7 +102,7 @@ public class PanPaletteView extends javax.swing.JPanel {
         panCoul0.setLayout(new java.awt.GridLayout(1, 1));
 
         // Only swatch 0 carries this label.
-        jLabel1.setFont(new java.awt.Font("DejaVu Sans", 0, 18)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 18)); // NOI18N
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         jLabel1.setText("X");
         panCoul0.add(jLabel1);
