@@ -46,7 +46,7 @@ public abstract class ProgData {
      */
     public static String getJarPlace() {
         // Je récupère le chemin de mon Jar (ou du class, etc.)
-        String val = nestor.ProgData.class.getResource("ProgData.class").getPath().toString();
+        String val = ProgData.class.getResource("ProgData.class").getPath();
 
         // Example: "file:/home/u/NestorLab.jar!/nestor/ProgData.class" becomes "/home/u/", and
         // "/home/u/classes/nestor/ProgData.class" also becomes "/home/u/".
@@ -100,11 +100,9 @@ public abstract class ProgData {
      * Initialise le programme : on récupère la dernière langue
      */
     public static void initData() {
-        String tmpLang = "";
-
         // getIniKey ends the program if the ini file cannot be read, so this line returns only
         // with a parsed value.
-        tmpLang = getIniKey("Lang");
+        String tmpLang = getIniKey("Lang");
 
         if (tmpLang.length() > 0) {
             langue = tmpLang;

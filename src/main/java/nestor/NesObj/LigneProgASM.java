@@ -142,7 +142,7 @@ public class LigneProgASM {
         strMode = strMode.replace("****", strVal);
         strMode = strMode.replace("**", strVal);
         strMode = strMode.replace("*", strVal);
-        text = (NesProg.getInstructionASMChk(instruction)).toString() + " " + strMode;
+        text = NesProg.getInstructionASMChk(instruction).toString() + " " + strMode;
     }
 
     /**

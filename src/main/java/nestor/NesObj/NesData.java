@@ -2,7 +2,6 @@ package nestor.NesObj;
 
 import java.awt.Color;
 import java.net.URI;
-import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilder;
@@ -26,7 +25,6 @@ public abstract class NesData {
      * falls back to its default name.
      */
     private static Document doc = null;
-    private static ArrayList codeCheker;
 
     /**
      * cette fonction reçoit les paramètres de couleurs successifs envoyés par le

@@ -108,9 +108,7 @@ public class NesProg extends NesVar {
 
 
     public static int octetAttendu(int oPCode) {
-        int ret = -1;
-        ret = InstructionASMChk.octetsAttendu(tableOPCodeMode[oPCode]);
-        return ret;
+        return InstructionASMChk.octetsAttendu(tableOPCodeMode[oPCode]);
 
     }
     
@@ -146,7 +144,6 @@ public class NesProg extends NesVar {
 	     }
 
 		public void addLigneASM(int ligne, String text){
-			new LigneProgASM(text);
 			codeAsm.add(ligne, new LigneProgASM(text));
 			recalculerAddrASM();
 			isCompile=false;
@@ -157,12 +154,8 @@ public class NesProg extends NesVar {
 		 * Returns the mnemonic index for the opcode, or -1 when the opcode is undefined.
 		 */
 		public int addLigneASM(int opcode, int data){
-			int ret=-1;
-
 			addLigneASM(new LigneProgASM(tableOPCodeInst[opcode], tableOPCodeMode[opcode], data) );
-			ret=tableOPCodeInst[opcode];
-
-			return ret;
+			return tableOPCodeInst[opcode];
 			}
 
 

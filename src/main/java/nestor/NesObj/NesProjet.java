@@ -101,8 +101,7 @@ public class NesProjet {
         if (nb8koRam==0) nb8koRam=1;
         dgProg.addMessage(ProgData.getResMnText("labNb8koRAM"),Integer.toString(nb8koRam*8)+ProgData.getResMnText("labKo"));
         
-        int tempInt;
-        tempInt = lect.read();
+        int tempInt = lect.read();
         // Only 0 and 1 are accepted for this byte.
         if (tempInt > 1){
             dgProg.addErrorMessage(ProgData.getResMsgText("ProgErrModeTV"));
@@ -128,7 +127,7 @@ public class NesProjet {
             int[] romData = new int[nb16koRom*16*1024];
             for (int i=0; i<romData.length;i++){
                 romData[i]=lect.read();
-            };
+            }
             // Marks which program bytes have already been decoded into some block.
             boolean[] luRomData = new boolean[romData.length];
 
@@ -144,12 +143,12 @@ public class NesProjet {
                 vromData = new int[NesVar.STD_TAILLE_TABLE_TILE];
                 for (int i=0; i<vromData.length;i++){
                     vromData[i]=lect.read();
-                };
+                }
 
                 // Each table's address is its byte offset within video ROM.
                 donnee.add(new NesTableTile(vromData, tt*NesVar.STD_TAILLE_TABLE_TILE, ProgData.getResMsgText("nmTableDefaut")+ tt));
                dgProg.addVal(vromData.length);
-            };
+            }
 
             System.out.println("Octet restant \u00e0 lire : "+ lect.available());
             
@@ -297,16 +296,6 @@ public class NesProjet {
                     if (param < 0 && n + param - 2 < vDebut) System.out.println("<!> Oups, le programme saute avant le d\u00e9but du bloc ! ( "+ vProg.getNom() +" )");
               }
 
-              if (ligneEnCour.getModeAddresage() == 2){
-              }
-
-
-              if (ligneEnCour.getModeAddresage() == 5) {
-            }
-              
-              if (ligneEnCour.getModeAddresage() == 6) {
-            }
-            
               if  ((strInst.equals("JMP") || strInst.equals("RTS") || strInst.equals("RTI")) && (sautCondit <= n)){
                    finDeBloc=true;
                    dgProg.addGoodMessage(ProgData.getResMsgText("ProgFinBloc"), strInst);

@@ -95,7 +95,7 @@ public static int STD_TAILLE_TABLE_TILE=4096,
     }
     public void setNom(String vNom)
     {
-        nom= vNom;;
+        nom= vNom;
     }
     public String getNom()
     {

@@ -57,7 +57,6 @@ public class FrmSplash extends JFrame {
         this.incrementBarre();
         //Fenêtre
         labProgress.setText(ProgData.getResMsgText("MsgCreaFenetre"));
-        UIManager.getInstalledLookAndFeels();
         try {
             // Set before FrmPrinc is created so the main window is built with this look and feel;
             // any failure keeps the current one.

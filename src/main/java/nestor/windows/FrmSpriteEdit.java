@@ -142,7 +142,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         // javax.swing.Timer fires on the event dispatch thread, so the tick can read the sliders
         // and write selectImgMovie without locking. The 50 ms start matches slidVitesse's initial
         // value, which is applied only on mouse release.
-        movieTimer = new javax.swing.Timer(50, new ActionListener() {
+        movieTimer = new Timer(50, new ActionListener() {
             // Direction of the ping-pong pass. It lives in the listener, so it persists between
             // ticks and across play and pause, and is not reset when butLoop is toggled.
             private int sens = 1;

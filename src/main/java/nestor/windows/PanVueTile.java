@@ -117,7 +117,6 @@ public class PanVueTile extends javax.swing.JPanel {
     
     public int[][] effaceSelection(){
         int[][] valSelection=getSelection();
-        tile.getAsInt();
         for (int x=0;x<valSelection.length;x++)
             for (int y=0;y<valSelection[0].length;y++){
                 // Cleared cells take the palette's current colour. The old contents are returned,
