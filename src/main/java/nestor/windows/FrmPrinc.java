@@ -56,7 +56,7 @@ public class FrmPrinc extends JFrame {
         dialOuverture = new JFileChooser();
         dialOuverture.setDialogType(JFileChooser.OPEN_DIALOG);
         //Filtre de fichiers .nes uniquement
-        fitreNES = new FileFilter(){
+        filtreNES = new FileFilter(){
             public boolean accept(File f) {
                 // Directories are accepted so the user can browse through folders; the extension
                 // test ignores case, so "GAME.NES" matches as well as "game.nes".
@@ -355,7 +355,7 @@ public class FrmPrinc extends JFrame {
     private void mnPrjNouveauNESActionPerformed(ActionEvent evt) {
         // The toolbar button goes through this same handler. fichier is null when the dialog was
         // cancelled.
-        File fichier = ouvrir(fitreNES);
+        File fichier = ouvrir(filtreNES);
         if (fichier != null){
             try{
                 NesProjet proj = new NesProjet( fichier,this);
@@ -388,7 +388,7 @@ public class FrmPrinc extends JFrame {
     private JFileChooser dialOuverture;
 
     //Filtre de fichier .nes
-    private FileFilter fitreNES;
+    private FileFilter filtreNES;
 
     private JButton butPrjNNES;
     private JDesktopPane deskPrinc;

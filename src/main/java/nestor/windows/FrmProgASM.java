@@ -201,14 +201,14 @@ public class FrmProgASM extends JInternalFrame {
         butAppliquer = new JButton();
         tabVar = new JTabbedPane();
         tabVariable = new JPanel();
-        jPanel6 = new JPanel();
-        jButton1 = new JButton();
-        jButton2 = new JButton();
-        jButton3 = new JButton();
-        jButton4 = new JButton();
-        jButton5 = new JButton();
-        jScrollPane1 = new JScrollPane();
-        jList1 = new JList<>();
+        panBoutonsVariable = new JPanel();
+        butInsert = new JButton();
+        butPlus = new JButton();
+        butMoins = new JButton();
+        butEditer = new JButton();
+        butDupliquer = new JButton();
+        scrVariable = new JScrollPane();
+        listVariable = new JList<>();
         tabBlock = new JPanel();
         tabEtiquettes = new JPanel();
         tabSystem = new JPanel();
@@ -354,33 +354,33 @@ public class FrmProgASM extends JInternalFrame {
         tabVariable.setLayout(new BorderLayout());
 
         // Fixed positions: a width or height of -1 means the button's preferred size.
-        jPanel6.setLayout(new AbsoluteLayout());
+        panBoutonsVariable.setLayout(new AbsoluteLayout());
 
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Insert.png"))); // NOI18N
-        jPanel6.add(jButton1, new AbsoluteConstraints(0, 160, -1, -1));
+        butInsert.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Insert.png"))); // NOI18N
+        panBoutonsVariable.add(butInsert, new AbsoluteConstraints(0, 160, -1, -1));
 
-        jButton2.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Plus.png"))); // NOI18N
-        jPanel6.add(jButton2, new AbsoluteConstraints(0, 0, -1, -1));
+        butPlus.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Plus.png"))); // NOI18N
+        panBoutonsVariable.add(butPlus, new AbsoluteConstraints(0, 0, -1, -1));
 
-        jButton3.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Moin.png"))); // NOI18N
-        jPanel6.add(jButton3, new AbsoluteConstraints(0, 30, -1, -1));
+        butMoins.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Moin.png"))); // NOI18N
+        panBoutonsVariable.add(butMoins, new AbsoluteConstraints(0, 30, -1, -1));
 
-        jButton4.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Editer.png"))); // NOI18N
-        jPanel6.add(jButton4, new AbsoluteConstraints(0, 60, -1, -1));
+        butEditer.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Editer.png"))); // NOI18N
+        panBoutonsVariable.add(butEditer, new AbsoluteConstraints(0, 60, -1, -1));
 
-        jButton5.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Dupliquer.png"))); // NOI18N
-        jPanel6.add(jButton5, new AbsoluteConstraints(0, 90, -1, -1));
+        butDupliquer.setIcon(new ImageIcon(getClass().getResource("/ico/tree/Dupliquer.png"))); // NOI18N
+        panBoutonsVariable.add(butDupliquer, new AbsoluteConstraints(0, 90, -1, -1));
 
-        tabVariable.add(jPanel6, BorderLayout.EAST);
+        tabVariable.add(panBoutonsVariable, BorderLayout.EAST);
 
-        jList1.setModel(new AbstractListModel() {
+        listVariable.setModel(new AbstractListModel() {
             String[] strings = { "Item 1", "Item 2", "Item 3", "Item 4", "Item 5" };
             public int getSize() { return strings.length; }
             public Object getElementAt(int i) { return strings[i]; }
         });
-        jScrollPane1.setViewportView(jList1);
+        scrVariable.setViewportView(listVariable);
 
-        tabVariable.add(jScrollPane1, BorderLayout.CENTER);
+        tabVariable.add(scrVariable, BorderLayout.CENTER);
 
         tabVar.addTab(ProgData.getResMnText("tabVariable"), tabVariable); // NOI18N
         tabVar.addTab(ProgData.getResMnText("tabBlock"), tabBlock); // NOI18N
@@ -469,14 +469,14 @@ public class FrmProgASM extends JInternalFrame {
     private JButton butParametres;
     private JButton butPtArret;
     private JButton butRechercher;
-    private JButton jButton1;
-    private JButton jButton2;
-    private JButton jButton3;
-    private JButton jButton4;
-    private JButton jButton5;
-    private JList jList1;
-    private JPanel jPanel6;
-    private JScrollPane jScrollPane1;
+    private JButton butInsert;
+    private JButton butPlus;
+    private JButton butMoins;
+    private JButton butEditer;
+    private JButton butDupliquer;
+    private JList listVariable;
+    private JPanel panBoutonsVariable;
+    private JScrollPane scrVariable;
     private JToolBar.Separator jSeparator1;
     private JToolBar.Separator jSeparator2;
     private JToolBar.Separator jSeparator3;

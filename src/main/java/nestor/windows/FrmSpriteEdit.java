@@ -67,7 +67,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
     private javax.swing.JToggleButton butLoop;
     private javax.swing.JToggleButton butMasqueAnim;
     private javax.swing.JToggleButton butPlay;
-    private javax.swing.JComboBox jComboBox2;
+    private javax.swing.JComboBox listPalette;
     private javax.swing.JLabel jLabel2;
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator3;
@@ -93,7 +93,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         initComponents();
         this.setTable(vTable);
         // Runs before imgMovie and tileMovie exist. It gets through only because butMasqueAnim
-        // starts unselected, so regererImgMovie is not reached. Moving the array setup below this
+        // starts unselected, so regenererImgMovie is not reached. Moving the array setup below this
         // call or preselecting that toggle would hit a null imgMovie.
         this.setPalette(new NesPalette());
         // Overrides the height set by pack() so the frame opens collapsed, with the animation area
@@ -189,7 +189,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         // While the animation area is collapsed the frames are left stale; expanding it rebuilds
         // them.
         if (butMasqueAnim.isSelected())
-            regererImgMovie();
+            regenererImgMovie();
     }
     
     /**
@@ -212,7 +212,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         tileMovie[selectImgMovie][x][y] = val;
         tileMovieFH[selectImgMovie][x][y] = fh;
         tileMovieFV[selectImgMovie][x][y] = fv;
-        regererImgMovie(selectImgMovie);
+        regenererImgMovie(selectImgMovie);
         repaintPanMovie(selectImgMovie);
     }
         
@@ -246,9 +246,9 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
      * Rebuilds all seven frames, not just those up to slidImage, because a palette or tile change
      * may affect any of them. It then shows the selected one.
      */
-    private void regererImgMovie(){
+    private void regenererImgMovie(){
         for (int i=0; i<tileMovie.length; i++) {
-            regererImgMovie(i);
+            regenererImgMovie(i);
         }
         repaintPanMovie(selectImgMovie);
     }
@@ -258,7 +258,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
      * non-empty cell at 3x scale with its own flips. For example, cell x=2, y=1 lands at pixel
      * (48, 24).
      */
-    private void regererImgMovie (int nImg){
+    private void regenererImgMovie (int nImg){
         Graphics g = imgMovie[nImg].getGraphics();
         g.setColor(palette.getCouleur(0));
         g.fillRect(0, 0, 24*5, 24*5);
@@ -286,7 +286,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         mnDessinNormal = new javax.swing.JRadioButtonMenuItem();
         jSeparator1 = new javax.swing.JSeparator();
         labPaletteP = new javax.swing.JLabel();
-        jComboBox2 = new javax.swing.JComboBox();
+        listPalette = new javax.swing.JComboBox();
         butAppliquer = new javax.swing.JButton();
         panEditTile = new PanEditTile();
         labAdresseTileP = new javax.swing.JLabel();
@@ -365,8 +365,8 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         });
         getContentPane().add(labPaletteP, new org.netbeans.lib.awtextra.AbsoluteConstraints(380, 420, 120, 20));
 
-        jComboBox2.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        getContentPane().add(jComboBox2, new org.netbeans.lib.awtextra.AbsoluteConstraints(510, 420, 210, -1));
+        listPalette.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
+        getContentPane().add(listPalette, new org.netbeans.lib.awtextra.AbsoluteConstraints(510, 420, 210, -1));
 
         butAppliquer.setIcon(new javax.swing.ImageIcon(getClass().getResource("/ico/Export.png")));
         butAppliquer.setToolTipText(ProgData.getResMnText("butAppliquer"));
@@ -652,7 +652,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
         // frame, because any of them may show that tile.
         panTableView.setSelectedTile(panEditTile.getTile());
         if(butMasqueAnim.isSelected())
-            regererImgMovie();
+            regenererImgMovie();
     }//GEN-LAST:event_butAppliquerActionPerformed
 
     /**
@@ -689,7 +689,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
             // 710 reveals the animation area below y = 480. Frames are rebuilt first, since
             // setPalette skips rebuilding while the area is collapsed.
             this.setSize(this.getWidth(), 710);
-            regererImgMovie();
+            regenererImgMovie();
             setImgMovie(0);
         } else {
             // Collapsing also stops playback so the timer no longer draws into the hidden panel.
@@ -805,7 +805,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
                 tileMovieFV[selectImgMovie][x][y] = tileMovieFVCopie[x][y];      
             }
         }
-        regererImgMovie(selectImgMovie);
+        regenererImgMovie(selectImgMovie);
         repaintPanMovie(selectImgMovie);
     }//GEN-LAST:event_butCollerActionPerformed
 
@@ -817,7 +817,7 @@ public class FrmSpriteEdit extends javax.swing.JInternalFrame {
                 tileMovie[selectImgMovie][x][y] = -1;      
             }
         }
-        regererImgMovie(selectImgMovie);
+        regenererImgMovie(selectImgMovie);
         repaintPanMovie(selectImgMovie);
     }//GEN-LAST:event_butEffacerActionPerformed
 

@@ -126,12 +126,12 @@ public class PanASMEditeur extends javax.swing.JPanel{
         int maxi = depart + getHeight() / H_LIGNE + 1;
         if (maxi>prog.getMaxLigneASM()+1)
             maxi=prog.getMaxLigneASM()+1;
-        int posX = 0;
+        int rang = 0;
         for (int i = depart; i < maxi; i++) {
-            // posX counts screen rows, not line indices. The baseline of row n is n*20+20.
-            ligneY = posX * H_LIGNE + OFFSET_Y;
+            // rang counts screen rows, not line indices. The baseline of row n is n*20+20.
+            ligneY = rang * H_LIGNE + OFFSET_Y;
             dessinerLigne(g, prog.getCodeAsm(i), ligneY);
-            posX++;
+            rang++;
         }
         moveTxtEdition();
         repaint();
