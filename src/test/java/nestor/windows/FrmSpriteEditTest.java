@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import nestor.NesObj.NesProjetTest;
@@ -94,7 +95,9 @@ public class FrmSpriteEditTest {
         BufferedImage image0 = ((BufferedImage[]) champ(sprite, "imgMovie"))[0];
         assertTrue(image0.getRGB(48, 24) != image0.getRGB(0, 0));
         BufferedImage vue = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        ((JPanel) champ(sprite, "panMovie")).paint(vue.getGraphics());
+        JPanel film = (JPanel) champ(sprite, "panMovie");
+        // Sur le fil de Swing : paint passe par le tampon partagé que ce fil remplit aussi.
+        SwingUtilities.invokeAndWait(() -> film.paint(vue.getGraphics()));
         assertEquals(image0.getRGB(48, 24), vue.getRGB(48, 24));
 
         bouton(sprite, "butCopier").doClick();
